@@ -436,8 +436,6 @@ public class SecondActivity extends Activity {
 
         wordList = new ArrayList<>(Arrays.asList(StringArray));
 
-        wordList.remove(0);
-
         // Each character gets its own block. A non-space character is shown as "X -", then one
         // random quote from its cursor rows, then a blank line. Spaces get no label but still get
         // the lookup and the blank line. For "Al" this gives "A -<quote>\n\nl -<quote>\n\n".
