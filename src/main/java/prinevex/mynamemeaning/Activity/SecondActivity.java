@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.flask.colorpicker.ColorPickerView;
@@ -461,6 +462,7 @@ public class SecondActivity extends Activity {
                 INDEXn = random.nextInt(word.size());
                 textView_main.append(word.get(INDEXn));
             }
+            mCursor.close();
             textView_main.append("\n");
             textView_main.append("\n");
 
@@ -779,7 +781,7 @@ public class SecondActivity extends Activity {
         return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
-    private void saveImage(Bitmap bmp) {
+    private boolean saveImage(Bitmap bmp) {
         Log.v("TAG", "saveImageInCache is called");
         File extStore = Environment
                 .getExternalStorageDirectory();
@@ -811,21 +813,27 @@ public class SecondActivity extends Activity {
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * The capture runs on flEditor, which holds the background image, the text and any stickers.
      * Callers clear the sticker edit border and hide the pickers first, so neither appears in the
-     * saved picture. The result is cropped, so fully transparent edges are dropped.
+     * saved picture. The result is cropped, so fully transparent edges are dropped. The share
+     * screen only opens once the picture is written.
      */
     private void create_Save_Image() {
         fb_main_show = true;
         Glob.finalBitmap = getbitmap(flEditor);
-        saveImage(Glob.finalBitmap);
-        startActivity(new Intent(this, ShareActivity.class));
+        if (saveImage(Glob.finalBitmap)) {
+            startActivity(new Intent(this, ShareActivity.class));
+        } else {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     OnTouch onTouch = new OnTouch() {

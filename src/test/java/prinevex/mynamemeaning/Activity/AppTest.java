@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -283,6 +284,17 @@ public class AppTest {
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         assertEquals(saved.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    @Test
+    public void failedSaveStaysOnTheEditor() throws Exception {
+        SecondActivity editor = editor("A");
+        // A plain file where the folder should be makes the picture unwritable.
+        File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
