@@ -215,7 +215,6 @@ public class SecondActivity extends Activity {
             e.printStackTrace();
         }
         for (int i = 0; i < cname.length; i++) {
-            cname[i] = cname[i].toString();
             cnam[i] = cnam[i].replaceAll(".ttf", "");
         }
 
@@ -277,8 +276,6 @@ public class SecondActivity extends Activity {
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                textView_main.setTextColor(selectedColor);
-
                                 textView_main.setTextColor(selectedColor);
 
 
@@ -411,8 +408,6 @@ public class SecondActivity extends Activity {
                 // The listener is attached after setProgress(10), so that starting value does not
                 // resize the text. The layout's size stays until the bar is moved.
                 textView_main.setTextSize(20 + progress);
-
-                textView_main.setTextSize(20 + progress);
             }
 
             @Override
@@ -515,8 +510,6 @@ public class SecondActivity extends Activity {
                 // the same order.
                 typeFace = Typeface.createFromAsset(SecondActivity.this.getAssets(), "fonts/" + cname[position]);
                 textView_main.setTypeface(typeFace);
-
-                textView_main.setTypeface(typeFace);
                 windo.dismiss();
             }
         });
@@ -595,16 +588,7 @@ public class SecondActivity extends Activity {
      * that root is null or when mkdirs fails.
      */
     private File createFolders() {
-        File storageDir;
-        if (Build.VERSION.SDK_INT < 8) {
-            storageDir = Environment.getExternalStorageDirectory();
-
-
-        } else {
-            storageDir = Environment.getExternalStorageDirectory();
-
-
-        }
+        File storageDir = Environment.getExternalStorageDirectory();
 
         if (storageDir == null) {
             return Environment.getExternalStorageDirectory();
