@@ -598,8 +598,7 @@ public class SecondActivity extends Activity {
         File file = new File(storageDir, applicationName);
 
         if (!file.exists()) {
-            Boolean bool = new File(storageDir, applicationName).mkdirs();
-            if (!bool) {
+            if (!file.mkdirs()) {
                 return Environment.getExternalStorageDirectory();
             }
         }
@@ -715,9 +714,9 @@ public class SecondActivity extends Activity {
     }
 
     /**
-     * Opaque white in ARGB form. It is used only as the starting colour of the colour dialog.
+     * Used only as the starting colour of the colour dialog.
      */
-    private int currentBackgroundColor = 0XFFFFFFFF;
+    private int currentBackgroundColor = Color.WHITE;
 
 
     private Bitmap getbitmap(View v) {
