@@ -73,8 +73,8 @@ public class SecondActivity extends Activity {
      */
     private static String FOLDER_NAME = "";
 
-    String[] cnam;
-    String[] cname;
+    String[] fontNames;
+    String[] fontFiles;
     ListView list;
     private Context mContext;
     private BGAdapter bgAdapter;
@@ -99,12 +99,12 @@ public class SecondActivity extends Activity {
     Bitmap bmp;
     private StickerAdapter stickerAdaptr;
     Random random;
-    int INDEXn;
+    int quoteIndex;
 
-    DisplayMetrics om;
+    DisplayMetrics displayMetrics;
 
     RelativeLayout rl;
-    PopupWindow windo;
+    PopupWindow fontPopup;
     String manufacturer = Build.MANUFACTURER;
     private Typeface typeFace;
 
@@ -149,14 +149,14 @@ public class SecondActivity extends Activity {
 
     String[] StringArray;
 
-    ArrayList<String> word = new ArrayList<>();
+    ArrayList<String> quotes = new ArrayList<>();
     ArrayList<String> word2 = new ArrayList<>();
-    ArrayList<String> wordList = new ArrayList<>();
+    ArrayList<String> characters = new ArrayList<>();
     ArrayList<String> wordList1 = new ArrayList<>();
 
     private int mPickedColor = Color.WHITE;
 
-    String tv1;
+    String name;
 
     private File mFileTemp;
 
@@ -188,11 +188,11 @@ public class SecondActivity extends Activity {
             mFileTemp = new File(getFilesDir(), TEMP_FILE_NAME);
         }
 
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        screenHeight = om.heightPixels;
-        screenWidth = om.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         // applicationName must be set before createFolders runs, because the folder is named after
         // it.
@@ -205,17 +205,17 @@ public class SecondActivity extends Activity {
         mContext = getApplicationContext();
 
         AssetManager am = getAssets();
-        // Both arrays come from the same asset listing, so their indices line up. cname keeps the
-        // file names needed to load a font. cnam holds the shown labels with the extension
+        // Both arrays come from the same asset listing, so their indices match. fontFiles keeps the
+        // file names needed to load a font. fontNames holds the shown labels with the extension
         // removed.
         try {
-            cname = am.list("fonts");
-            cnam = am.list("fonts");
+            fontFiles = am.list("fonts");
+            fontNames = am.list("fonts");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < cname.length; i++) {
-            cnam[i] = cnam[i].replaceAll(".ttf", "");
+        for (int i = 0; i < fontFiles.length; i++) {
+            fontNames[i] = fontNames[i].replaceAll(".ttf", "");
         }
 
         rl = findViewById(R.id.rl);
@@ -339,7 +339,7 @@ public class SecondActivity extends Activity {
                 lay.setVisibility(View.GONE);
                 hlv_bg.setVisibility(View.GONE);
                 sticker_bg.setVisibility(View.GONE);
-                INSTA_option_pop();
+                showFontList();
             }
         });
 
@@ -424,38 +424,38 @@ public class SecondActivity extends Activity {
         dbhelp = new DatabaseActivity(this);
         random = new Random();
 
-        tv1 = getIntent().getExtras().getString("Name");
+        name = getIntent().getExtras().getString("Name");
 
         // Splitting on the empty pattern breaks the name into one-character strings, and each one
         // is looked up below. This requires the starting Intent to carry a "Name" string extra.
-        StringArray = tv1.split("");
+        StringArray = name.split("");
 
-        wordList = new ArrayList<>(Arrays.asList(StringArray));
+        characters = new ArrayList<>(Arrays.asList(StringArray));
 
         // Each character gets its own block. A non-space character is shown as "X -", then one
         // random quote from its cursor rows, then a blank line. Spaces get no label but still get
         // the lookup and the blank line. For "Al" this gives "A -<quote>\n\nl -<quote>\n\n".
-        for (int j = 0; j < wordList.size(); j++) {
-            if (!wordList.get(j).equalsIgnoreCase(" ")) {
-                textView_main.append(wordList.get(j).concat(" -"));
+        for (int j = 0; j < characters.size(); j++) {
+            if (!characters.get(j).equalsIgnoreCase(" ")) {
+                textView_main.append(characters.get(j).concat(" -"));
             }
-            mCursor = dbhelp.getList(wordList.get(j));
+            mCursor = dbhelp.getList(characters.get(j));
 
             // The list is cleared for every character, so a quote can only be drawn from the
             // current character's rows.
-            word.clear();
+            quotes.clear();
 
             if (mCursor.moveToFirst()) {
                 do {
-                    word.add(mCursor.getString(mCursor.getColumnIndex("quote")));
+                    quotes.add(mCursor.getString(mCursor.getColumnIndex("quote")));
                 } while (mCursor.moveToNext());
 
 
-                // This only runs after moveToFirst succeeded, so word holds at least one entry and
+                // This only runs after moveToFirst succeeded, so quotes has at least one entry and
                 // nextInt gets a positive bound. A character with no rows keeps only its label and
                 // the newlines.
-                INDEXn = random.nextInt(word.size());
-                textView_main.append(word.get(INDEXn));
+                quoteIndex = random.nextInt(quotes.size());
+                textView_main.append(quotes.get(quoteIndex));
             }
             mCursor.close();
             textView_main.append("\n");
@@ -485,32 +485,32 @@ public class SecondActivity extends Activity {
         }
     }
 
-    protected void INSTA_option_pop() {
+    protected void showFontList() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.list_layout, null);
         // The popup fills the screen. A transparent background is set together with
         // setOutsideTouchable so that touches outside the list close it.
-        windo = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        windo.setContentView(layout);
+        fontPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        fontPopup.setContentView(layout);
 
-        windo.setBackgroundDrawable(new ColorDrawable(
+        fontPopup.setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        windo.setOutsideTouchable(true);
-        windo.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
+        fontPopup.setOutsideTouchable(true);
+        fontPopup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
         list = layout.findViewById(R.id.list);
 
-        list.setAdapter(new ListDataBinder(SecondActivity.this, cname, cnam));
+        list.setAdapter(new ListDataBinder(SecondActivity.this, fontFiles, fontNames));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                // position indexes cname because the list adapter was built from cname and cnam in
+                // position indexes fontFiles because the adapter got fontFiles and fontNames in
                 // the same order.
-                typeFace = Typeface.createFromAsset(SecondActivity.this.getAssets(), "fonts/" + cname[position]);
+                typeFace = Typeface.createFromAsset(SecondActivity.this.getAssets(), "fonts/" + fontFiles[position]);
                 textView_main.setTypeface(typeFace);
-                windo.dismiss();
+                fontPopup.dismiss();
             }
         });
 

@@ -161,15 +161,15 @@ public class AppTest {
     public void fontListNamesEachFontAndTapSetsIt() {
         SecondActivity editor = editor("A");
         editor.findViewById(R.id.btn_font).performClick();
-        assertTrue(editor.windo.isShowing());
+        assertTrue(editor.fontPopup.isShowing());
         ListAdapter fonts = editor.list.getAdapter();
         assertEquals(new File("src/main/assets/fonts").list().length, fonts.getCount());
-        assertEquals("DejaVuSerif", fonts.getItem(java.util.Arrays.asList(editor.cname).indexOf("DejaVuSerif.ttf")));
+        assertEquals("DejaVuSerif", fonts.getItem(java.util.Arrays.asList(editor.fontFiles).indexOf("DejaVuSerif.ttf")));
 
         Typeface before = editor.textView_main.getTypeface();
         editor.list.performItemClick(null, 1, 1);
         assertNotSame(before, editor.textView_main.getTypeface());
-        assertFalse(editor.windo.isShowing());
+        assertFalse(editor.fontPopup.isShowing());
     }
 
     private static ColorPickerView wheel(View view) {
